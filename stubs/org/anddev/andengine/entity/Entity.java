@@ -53,11 +53,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getAlpha() {
-		return this.mAlpha;
-	}
-
-	@Override
 	public void setAlpha(final float pAlpha) {
 		this.mAlpha = pAlpha;
 	}

@@ -16,8 +16,6 @@ public interface IEntity extends IUpdateHandler {
 
 	float getSceneY();
 
-	float getAlpha();
-
 	void setAlpha(float pAlpha);
 
 	float getScale();
