@@ -341,6 +341,8 @@ public class MazeAndAdTest {
 		Screens.touch(this.maze, MotionEvent.ACTION_DOWN, back.getX() + 20, back.getY() + 20);
 		assertEquals(KidMazeMain.class.getName(), shadowOf(this.maze).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(this.maze.isFinishing());
+		// The button takes the touch, so it reaches neither the area nor the scene listener.
+		assertNull(field("mMouseJointActive"));
 	}
 
 	@Test
