@@ -561,7 +561,7 @@ public class MazeAndAd extends LayoutGameActivity implements IOnSceneTouchListen
 		// them.
 		int i = 1;
 		int j = 1;
-		maze[i][j] = 1;
+		maze[i][j] = 0;
 		boolean goBack = false;
 
 		// Carve paths with a randomized depth-first walk; dead ends become diamond spots
@@ -742,13 +742,13 @@ public class MazeAndAd extends LayoutGameActivity implements IOnSceneTouchListen
 		mScene.attachChild(mGoalSprite);
 
 		// A single instance, so it can later be unregistered by the same reference.
-		final SequenceEntityModifier goalShapeModifier = new SequenceEntityModifier(new ScaleModifier(0.5f, 1, 1.5f), new ScaleModifier(0.5f, 1.5f, 1));
+		final LoopEntityModifier goalShapeModifier = new LoopEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.5f, 1, 1.5f), new ScaleModifier(0.5f, 1.5f, 1)));
 
 		// With no dead-end diamonds, the goal is open from the start.
 		if (mDiamondCell.size() == 0) {
 			isGoalOpen = true;
 			openGoalDone = true;
-			this.mGoalSprite.registerEntityModifier(new LoopEntityModifier(goalShapeModifier));
+			this.mGoalSprite.registerEntityModifier(goalShapeModifier);
 		}
 
 		// One pixel inside the start cell (1,1), which is at x 200 and y 30 + yOff.
@@ -808,7 +808,7 @@ public class MazeAndAd extends LayoutGameActivity implements IOnSceneTouchListen
 					if (!openGoalDone) {
 						mSound45.play();
 						openGoalDone = true;
-						mGoalSprite.registerEntityModifier(new LoopEntityModifier(goalShapeModifier));
+						mGoalSprite.registerEntityModifier(goalShapeModifier);
 					}
 				}
 
@@ -1009,10 +1009,11 @@ public class MazeAndAd extends LayoutGameActivity implements IOnSceneTouchListen
 	}
 
 	/**
-	 * Last step of the end sequence: builds a whole new scene, with a new physics world and maze,
-	 * and resets the round flags.
+	 * Last step of the end sequence: frees the old physics world, builds a whole new scene, with a
+	 * new physics world and maze, and resets the round flags.
 	 */
 	private void endSetupTheNewMaze() {
+		this.mPhysicsWorld.dispose();
 		Scene mScene = onLoadScene();
 		this.mEngine.setScene(mScene);
 		// The flags are reset after the new scene is built.

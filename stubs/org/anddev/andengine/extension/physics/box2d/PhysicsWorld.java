@@ -61,4 +61,8 @@ public class PhysicsWorld implements IUpdateHandler {
 	public PhysicsConnectorManager getPhysicsConnectorManager() {
 		return this.mPhysicsConnectorManager;
 	}
+
+	public void dispose() {
+		this.mWorld.dispose();
+	}
 }
