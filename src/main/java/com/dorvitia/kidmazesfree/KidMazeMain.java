@@ -121,7 +121,6 @@ public class KidMazeMain extends BaseGameActivity {
 	public Scene onLoadScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 		mScene = new Scene();
-		mScene = new Scene();
 		// Must run before any getChild(LAYER_...) call, because those layers are found by child
 		// index.
 		for(int i = 0; i < LAYER_COUNT; i++) {
@@ -178,7 +177,7 @@ public class KidMazeMain extends BaseGameActivity {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.isActionDown()) {
-					Log.d(("KidMazes"),"SuperButton");
+					Log.d("KidMazes","SuperButton");
 					final Intent myIntent = new Intent(getApplication(), MazeAndAd.class);					
 					MazeManager.getInstance().setMazeGame(1);
 					KidMazeMain.this.startActivity(myIntent);

@@ -15,7 +15,6 @@ import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
 
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.Stack;
@@ -549,8 +548,7 @@ public class MazeAndAd extends LayoutGameActivity implements IOnSceneTouchListen
 
 		// rows must stay below 31, because positions are packed as i * 31 + j and unpacked with /
 		// and %.
-		int[] iArray = { 31, rows };
-		int[][] maze = (int[][]) Array.newInstance(Integer.TYPE, iArray);
+		int[][] maze = new int[31][rows];
 
 		for (int i = 0; i < 31; i++) {
 			for (int j = 0; j < rows; j++) {
@@ -631,7 +629,7 @@ public class MazeAndAd extends LayoutGameActivity implements IOnSceneTouchListen
 					goBack = true;
 				}
 				// 158 unpacks to i = 5 and j = 3.
-				int prevLocation = ((Integer) moves.pop()).intValue();
+				int prevLocation = moves.pop();
 				i = prevLocation / 31;
 				j = prevLocation % 31;
 			}
@@ -752,9 +750,8 @@ public class MazeAndAd extends LayoutGameActivity implements IOnSceneTouchListen
 		}
 
 		// One pixel inside the start cell (1,1), which is at x 200 and y 30 + yOff.
-		float y = (1) * 30 + yOff + 1;
-		this.mBallSprite = new Sprite(201, y, this.mBallTextureRegion);
-		this.mHeadSprite = new Sprite(201, (1) * 30 + yOff + 1, this.mHeadTextureRegion);
+		this.mBallSprite = new Sprite(201, 1 * 30 + yOff + 1, this.mBallTextureRegion);
+		this.mHeadSprite = new Sprite(201, 1 * 30 + yOff + 1, this.mHeadTextureRegion);
 
 		// Density 50, no bounce and low friction.
 		final FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(50.0f, 0f, 0.10f);
@@ -792,7 +789,7 @@ public class MazeAndAd extends LayoutGameActivity implements IOnSceneTouchListen
 						double yOut = Math.random() * 650 + 50;
 						mDiamondCell.get(i).registerEntityModifier(
 								new ParallelEntityModifier(new ScaleModifier(0.5f, 1, 3), new MoveModifier(0.5f, mDiamondCell.get(i).getX(), 1350, mDiamondCell.get(i)
-										.getY(), (float) (yOut), EaseSineOut.getInstance())));
+										.getY(), (float) yOut, EaseSineOut.getInstance())));
 						// Remove from both lists at the same index to keep them aligned.
 						mDiamondCell.remove(i);
 						mScene.detachChild(mDiamondFlareCell.get(i));
@@ -889,9 +886,9 @@ public class MazeAndAd extends LayoutGameActivity implements IOnSceneTouchListen
 			entityModifier = new ParallelEntityModifier(new ScaleModifier(1.2f, 1.0f, 0.3f), new MoveModifier(1.2f, mDorvitiaChar.getX(), mDorvitiaTarget.getX() + 5,
 					mDorvitiaChar.getY(), mDorvitiaTarget.getY() + 5, EaseSineOut.getInstance()));
 		} else if (mMazeGame == 1) {
-			entityModifier = (new MoveModifier(1.2f, mDorvitiaChar.getX(), mDorvitiaTarget.getX() + 10, mDorvitiaChar.getY(), mDorvitiaTarget.getY() + 10, EaseSineOut.getInstance()));
+			entityModifier = new MoveModifier(1.2f, mDorvitiaChar.getX(), mDorvitiaTarget.getX() + 10, mDorvitiaChar.getY(), mDorvitiaTarget.getY() + 10, EaseSineOut.getInstance());
 		} else {
-			entityModifier = (new MoveModifier(1.2f, mDorvitiaChar.getX(), mDorvitiaTarget.getX() + 10, mDorvitiaChar.getY(), mDorvitiaTarget.getY() + 10, EaseSineOut.getInstance()));
+			entityModifier = new MoveModifier(1.2f, mDorvitiaChar.getX(), mDorvitiaTarget.getX() + 10, mDorvitiaChar.getY(), mDorvitiaTarget.getY() + 10, EaseSineOut.getInstance());
 		}
 		final IEntityModifierListener spritesOut = new IEntityModifierListener() {
 			@Override
@@ -899,7 +896,7 @@ public class MazeAndAd extends LayoutGameActivity implements IOnSceneTouchListen
 			}
 
 			@Override
-			public void onModifierFinished(final org.anddev.andengine.util.modifier.IModifier<IEntity> pEntityModifier, final IEntity pEntity) {
+			public void onModifierFinished(final IModifier<IEntity> pEntityModifier, final IEntity pEntity) {
 			}
 		};
 		final LoopEntityModifier entityModifier2 = new LoopEntityModifier(spritesOut, 1, new LoopEntityModifier.ILoopEntityModifierListener() {
@@ -926,7 +923,7 @@ public class MazeAndAd extends LayoutGameActivity implements IOnSceneTouchListen
 			}
 
 			@Override
-			public void onModifierFinished(final org.anddev.andengine.util.modifier.IModifier<IEntity> pEntityModifier, final IEntity pEntity) {
+			public void onModifierFinished(final IModifier<IEntity> pEntityModifier, final IEntity pEntity) {
 			}
 		};
 		final LoopEntityModifier entityModifier = new LoopEntityModifier(spritesOut, 1, new LoopEntityModifier.ILoopEntityModifierListener() {
@@ -1014,8 +1011,7 @@ public class MazeAndAd extends LayoutGameActivity implements IOnSceneTouchListen
 	 */
 	private void endSetupTheNewMaze() {
 		this.mPhysicsWorld.dispose();
-		Scene mScene = onLoadScene();
-		this.mEngine.setScene(mScene);
+		this.mEngine.setScene(onLoadScene());
 		// The flags are reset after the new scene is built.
 		isGameOver = false;
 		isGoalOpen = false;
