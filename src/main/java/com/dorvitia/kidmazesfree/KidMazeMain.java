@@ -173,7 +173,7 @@ public class KidMazeMain extends BaseGameActivity {
 		mScene.getChild(LAYER_BUTTONS).attachChild(this.spaceButton);
 		buttonHeight+=200;
 		
-		superButton = new Sprite(1400, 280, this.mSuperTextureRegion){
+		superButton = new Sprite(1400, buttonHeight, this.mSuperTextureRegion){
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.isActionDown()) {
@@ -191,7 +191,7 @@ public class KidMazeMain extends BaseGameActivity {
 		mScene.getChild(LAYER_BUTTONS).attachChild(this.superButton);
 		buttonHeight+=200;
 		
-		zafariButton = new Sprite(1400, 480, this.mZafariTextureRegion) {
+		zafariButton = new Sprite(1400, buttonHeight, this.mZafariTextureRegion) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.isActionDown()) {

@@ -402,10 +402,10 @@ public class MazeAndAd extends LayoutGameActivity implements IOnSceneTouchListen
 
 		this.mScene.getChild(LAYER_TEXT_AND_BUTTONS).attachChild(this.mDorvitiaTarget);
 		this.mScene.getChild(LAYER_TEXT_AND_BUTTONS).attachChild(this.mDorvitiaChar);
-		// These start and end points must match the initial positions above. The character slides
-		// from x -100 to 20 and the target from x 1500 to 1110, each over 2 s after a 0.2 s delay.
-		mDorvitiaChar.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(0.2f), new MoveModifier(2.0f, -100, 20, 20, 20, EaseExponentialOut.getInstance())));
-		mDorvitiaTarget.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(0.2f), new MoveModifier(2.0f, 1500, 1110, 570, 570, EaseExponentialOut.getInstance())));
+		// Each slides sideways from its initial position above. The character slides from x -100
+		// to 20 and the target from x 1500 to 1110, each over 2 s after a 0.2 s delay.
+		mDorvitiaChar.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(0.2f), new MoveModifier(2.0f, xDorvitiaChar, 20, yDorvitiaChar, yDorvitiaChar, EaseExponentialOut.getInstance())));
+		mDorvitiaTarget.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(0.2f), new MoveModifier(2.0f, xTarget, 1110, yTarget, yTarget, EaseExponentialOut.getInstance())));
 
 		return this.mScene;
 	}
