@@ -76,7 +76,7 @@ public class KidMazeMain extends BaseGameActivity {
 	private TextureRegion mSpaceButtTextureRegion;
 	private TextureRegion mZafariTextureRegion;
 	private TextureRegion mKidMazesTextTextureRegion;
-	private TextureRegion mIntroTextTextTextureRegion;
+	private TextureRegion mIntroTextTextureRegion;
 
 	private Scene mScene;
 
@@ -98,7 +98,7 @@ public class KidMazeMain extends BaseGameActivity {
 		// image.
 		this.mBackgroundTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTexture, this, "StartScreen2.png",0, 0);
 		this.mKidMazesTextTextureRegion  = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTexture, this, "KidMazesText.png",0, 800);
-		this.mIntroTextTextTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTexture, this, "IntroText.png",0, 1100);
+		this.mIntroTextTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTexture, this, "IntroText.png",0, 1100);
 		
 		this.mButtonsTexture = new BitmapTextureAtlas(1024,256, TextureOptions.DEFAULT);
 		// Buttons are packed side by side at x 0, 180, 360, and the star at 550.
@@ -209,7 +209,7 @@ public class KidMazeMain extends BaseGameActivity {
 		mScene.getChild(LAYER_BUTTONS).attachChild(this.zafariButton);
 		
 		// Starts at x -900, off the left edge, until onLoadComplete slides it in.
-		IntroText = new Sprite(-900, 350, this.mIntroTextTextTextureRegion);
+		IntroText = new Sprite(-900, 350, this.mIntroTextTextureRegion);
 		mScene.getChild(LAYER_BUTTONS).attachChild(IntroText);
 		
 		return mScene;

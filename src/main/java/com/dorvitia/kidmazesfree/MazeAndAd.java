@@ -652,46 +652,46 @@ public class MazeAndAd extends LayoutGameActivity implements IOnSceneTouchListen
 					final boolean downMazeCell = (y > 0 && maze[x][y - 1] == 1);
 					final boolean upMazeCell = (y < rows - 1 && maze[x][y + 1] == 1);
 
-					Sprite leftSprite = null;
+					Sprite wallSprite = null;
 					// Picks a tile image from which of the four neighbours are walls. A wall with
 					// no wall neighbours falls to cell2.
 					if (upMazeCell && downMazeCell && leftMazeCell && rightMazeCell) {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion15);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion15);
 					} else if (upMazeCell && rightMazeCell && downMazeCell) {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion9);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion9);
 					} else if (upMazeCell && leftMazeCell && downMazeCell) {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion3);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion3);
 					} else if (upMazeCell && downMazeCell && !leftMazeCell && !rightMazeCell) {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion4);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion4);
 					} else if (upMazeCell && !downMazeCell && !leftMazeCell && !rightMazeCell) {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion5);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion5);
 					} else if (!upMazeCell && downMazeCell && !leftMazeCell && !rightMazeCell) {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion6);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion6);
 					} else if (!upMazeCell && downMazeCell && !leftMazeCell && rightMazeCell) {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion1);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion1);
 					} else if (!upMazeCell && downMazeCell && leftMazeCell && !rightMazeCell) {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion12);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion12);
 					} else if (upMazeCell && !downMazeCell && !leftMazeCell && rightMazeCell) {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion10);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion10);
 					} else if (upMazeCell && !downMazeCell && leftMazeCell && !rightMazeCell) {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion11);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion11);
 					} else if (!upMazeCell && !downMazeCell && leftMazeCell && rightMazeCell) {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion2);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion2);
 					} else if (!upMazeCell && !downMazeCell && leftMazeCell && !rightMazeCell) {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion8);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion8);
 					} else if (!upMazeCell && !downMazeCell && !leftMazeCell && rightMazeCell) {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion7);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion7);
 					} else if (upMazeCell && !downMazeCell && leftMazeCell && rightMazeCell) {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion14);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion14);
 					} else if (!upMazeCell && downMazeCell && leftMazeCell && rightMazeCell) {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion13);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegion13);
 					} else {
-						leftSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegionCell2);
+						wallSprite = new Sprite(x * 30 + xOff, y * 30 + yOff, this.mMazeCellTextureRegionCell2);
 					}
 
 					// mazeCell is kept so every wall tile can be faded out at game over.
-					mazeCell.push(leftSprite);
-					pScene.getChild(LAYER_BACKGROUND).attachChild(leftSprite);
+					mazeCell.push(wallSprite);
+					pScene.getChild(LAYER_BACKGROUND).attachChild(wallSprite);
 
 					// Each wall cell gets a 30 by 30 static body at its sprite's position.
 					Shape groundWallShape = new Rectangle(x * 30 + xOff, y * 30 + yOff, 30, 30);
@@ -1091,8 +1091,8 @@ public class MazeAndAd extends LayoutGameActivity implements IOnSceneTouchListen
 		 * One twinkle lasts 2.2 s after the delay: fade in over 0.1 s, grow from 0.2 to 3 over 1
 		 * s, shrink back over 1 s, then fade out over 0.1 s. The delay repeats on every loop.
 		 */
-		public DiamondModifier(final float _rDelay) {
-			super(new DelayModifier(_rDelay), new AlphaModifier(.1f, 0, 1), new ScaleModifier(1, 0.2f, 3.0f), new ScaleModifier(1, 3, 0.2f), new AlphaModifier(.1f, 1, 0));
+		public DiamondModifier(final float pDelay) {
+			super(new DelayModifier(pDelay), new AlphaModifier(.1f, 0, 1), new ScaleModifier(1, 0.2f, 3.0f), new ScaleModifier(1, 3, 0.2f), new AlphaModifier(.1f, 1, 0));
 		}
 	}
 }
